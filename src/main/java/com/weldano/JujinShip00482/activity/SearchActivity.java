@@ -1,0 +1,7 @@
+package com.weldano.JujinShip00482.activity;
+
+/**
+ * 搜索
+ */
+public class SearchActivity extends TitleActivity {
+}
