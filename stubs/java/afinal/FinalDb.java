@@ -11,21 +11,31 @@ import android.database.sqlite.SQLiteDatabase;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 简单的 SQLite ORM：每个类一张表，每个字段一列 TEXT，@Id 的列为主键。
  */
 public class FinalDb {
 
+	/** 每个数据库文件只打开一次 */
+	private static final Map<String, FinalDb> daoMap = new HashMap<String, FinalDb>();
 	private final SQLiteDatabase db;
 
 	private FinalDb(SQLiteDatabase db) {
 		this.db = db;
 	}
 
-	public static FinalDb create(Context context, String dbName) {
-		return new FinalDb(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
+	public static synchronized FinalDb create(Context context, String dbName) {
+		String path = context.getDatabasePath(dbName).getPath();
+		FinalDb dao = daoMap.get(path);
+		if (dao == null || !dao.db.isOpen()) {
+			dao = new FinalDb(context.openOrCreateDatabase(dbName, Context.MODE_PRIVATE, null));
+			daoMap.put(path, dao);
+		}
+		return dao;
 	}
 
 	public <T> List<T> findAll(Class<T> clazz) {
