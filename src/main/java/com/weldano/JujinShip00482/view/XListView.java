@@ -127,7 +127,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			int height = mHeaderView.getLayoutParams().height;
 			if (!mPullRefreshing && getFirstVisiblePosition() == 0 && (height > 0 || deltaY > 0)) {
 				setHeaderHeight((int) (height + deltaY / OFFSET_RADIO));
-				return true;
 			}
 			break;
 		default:
