@@ -16,8 +16,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weldano.JujinShip00482.activity.MainActivity;
+import com.weldano.JujinShip00482.util.VolleyTool;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -41,9 +43,24 @@ public final class TestShop {
 		server = null;
 	}
 
+	/**
+	 * VolleyTool as in a new process. Robolectric drops the main looper's messages after each test,
+	 * and with them the answers that VolleyTool's image loader still waits for.
+	 */
+	public static void newVolleyTool() {
+		try {
+			Field instance = VolleyTool.class.getDeclaredField("mInstance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** MainActivity started and shown, as the launcher starts it */
 	public static MainActivity launch() throws IOException {
 		startServer();
+		newVolleyTool();
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 

@@ -28,6 +28,7 @@ public class GoodItemStyle extends RelativeLayout {
 
 	public GoodItemStyle(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
 		// Only this constructor inflates the layout and looks up the child views that the setters
 		// below write to.
 		initView(context);

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weldano.JujinShip00482.R;
+import com.weldano.JujinShip00482.TestShop;
 import com.weldano.JujinShip00482.fragment.ShopsFragment;
 import com.weldano.JujinShip00482.fragment.SortFragment;
 import com.weldano.JujinShip00482.view.GoodItemStyle;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -89,8 +91,10 @@ public class MainActivityTest {
 
 	@Test
 	public void productCellFromXmlShowsWhatItIsGiven() throws Exception {
-		MainActivity activity = launch();
-		GoodItemStyle cell = new GoodItemStyle(activity, Robolectric.buildAttributeSet().build());
+		TestShop.startServer();
+		TestShop.newVolleyTool(); // no screen has made VolleyTool's queue yet
+		GoodItemStyle cell = new GoodItemStyle(RuntimeEnvironment.getApplication(),
+				Robolectric.buildAttributeSet().build());
 		cell.SetName("风衣");
 		cell.SetPrice("329.00");
 		cell.SetImgSrc("http://localhost:8482/img/cell.png");
