@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -31,6 +32,8 @@ public class AbSlidingPlayView extends FrameLayout {
 	private AbOnChangeListener changeListener;
 	private AbOnItemClickListener itemClickListener;
 	private AbOuterScrollView parentScrollView;
+	private final int touchSlop;
+	private float downX, downY;
 
 	private final PagerAdapter adapter = new PagerAdapter() {
 		@Override
@@ -67,6 +70,7 @@ public class AbSlidingPlayView extends FrameLayout {
 
 	public AbSlidingPlayView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 		pager = new ViewPager(context);
 		pager.setAdapter(adapter);
 		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -124,10 +128,15 @@ public class AbSlidingPlayView extends FrameLayout {
 		this.parentScrollView = parentScrollView;
 	}
 
-	/** 左右滑动时不让外层 ScrollView 截取触摸 */
+	/** 左右滑动时不让外层 ScrollView 截取触摸，上下滑动仍由它滚动 */
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		if (parentScrollView != null) {
+		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+			downX = ev.getX();
+			downY = ev.getY();
+		} else if (parentScrollView != null && ev.getAction() == MotionEvent.ACTION_MOVE
+				&& Math.abs(ev.getX() - downX) > touchSlop
+				&& Math.abs(ev.getX() - downX) > Math.abs(ev.getY() - downY)) {
 			parentScrollView.requestDisallowInterceptTouchEvent(true);
 		}
 		return super.onInterceptTouchEvent(ev);

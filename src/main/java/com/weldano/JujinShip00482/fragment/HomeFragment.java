@@ -56,6 +56,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -304,6 +305,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		mSlidingPlayView.addView(mPlayView2);
 
 		mSlidingPlayView.startPlay();
+		scrollView = (AbOuterScrollView) rootView.findViewById(R.id.scrollView);
 		mSlidingPlayView.setParentScrollView(scrollView);
 		mSlidingPlayView.setOnPageChangeListener(new AbOnChangeListener() {
 			@Override
@@ -450,10 +452,16 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
 		@Override
 		public void onClick(View v) {
+			// list2 is only filled once the home request succeeds, and the products are only shown
+			// when it holds fifteen. Until then a tap on a product image does nothing.
+			if ((list2 == null || list2.size() < 15) && Arrays.asList(ts_img1, ts_img2, ts_img3,
+					jack_img1, jack_img2, jack_img3, dress_img1, dress_img2, dress_img3, trousers_img1,
+					trousers_img2, trousers_img3, women_cloth_img1, women_cloth_img2, women_cloth_img3)
+					.contains(v)) {
+				return;
+			}
 			switch (v.getId()) {
 			case R.id.ts_img1:
-				// list2 and list4 are only filled once the home request succeeds. These lookups
-				// need that data to be loaded first.
 				jumpToWebActivity(mActivity, list2.get(0).getShop_url());
 				break;
 			case R.id.ts_img2:
@@ -714,11 +722,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 					});
 			
 			setPlayView();
-			// At least 15 products must be present. Slots 0-2 fill the ts row, 3-5 jack, 6-8
-			// dress, 9-11 trousers and 12-14 women_cloth. MyViewOcl uses the same indices for
-			// clicks. A shorter list throws IndexOutOfBoundsException, which the JSONException
-			// catch does not handle.
-			if (list2!=null) {
+			// The products are shown only when at least 15 are present. Slots 0-2 fill the ts row,
+			// 3-5 jack, 6-8 dress, 9-11 trousers and 12-14 women_cloth. MyViewOcl uses the same
+			// indices for clicks. A shorter list leaves the product slots empty.
+			if (list2!=null && list2.size() >= 15) {
 				ts_name1.setText(list2.get(0).getProduct_name());
 				ts_name2.setText(list2.get(1).getProduct_name());
 				ts_name3.setText(list2.get(2).getProduct_name());
@@ -822,10 +829,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 							new TypeToken<List<shoprecommend>>() {
 							});
 
-			// Exactly the first three shop recommendations are shown, so the list needs at least
-			// three entries. The goodshop views used here are bound in setShopRecView, which must
-			// have run before the response is handled.
-			if (list4 != null) {
+			// Exactly the first three shop recommendations are shown, and only when the list has at
+			// least three entries. The goodshop views used here are bound in setShopRecView, which
+			// must have run before the response is handled.
+			if (list4 != null && list4.size() >= 3) {
 				goodshop_ll_1_title.setText(list4.get(0).getName());
 				goodshop_ll_2_title.setText(list4.get(1).getName());
 				goodshop_ll_3_title.setText(list4.get(2).getName());
@@ -911,9 +918,9 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	private void setPlayView() {
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(mPlayImage, R.drawable.mrt,
 				R.drawable.mrt);
-		// An empty or missing carousel list leaves the three play views on the placeholder. A
-		// non-empty list must hold at least three pictures, since indices 0-2 are read.
-		if (list1!=null&&list1.size()>0) {
+		// A missing carousel list, or one with fewer than three pictures, leaves the three play
+		// views on the placeholder, since indices 0-2 are read.
+		if (list1!=null&&list1.size()>=3) {
 			
 		
 		VolleyTool.getInstance(getActivity()).getmImageLoader().get(list1.get(0).getPicpath(), listener);
@@ -1033,8 +1040,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		final int second0 = c.get(Calendar.SECOND);
 		String time0 = year0 + "-" + month0 + "-" + day0 + " " + hour0 + ":"
 				+ minute0 + ":" + second0;
-		try {
-			NTPUDPClient timeClient = new NTPUDPClient();
+		try (NTPUDPClient timeClient = new NTPUDPClient()) {
 			String timeServerUrl = "ntp.shop.example";
 			InetAddress timeServerAddress = InetAddress.getByName(timeServerUrl);
 			TimeInfo timeInfo = timeClient.getTime(timeServerAddress);

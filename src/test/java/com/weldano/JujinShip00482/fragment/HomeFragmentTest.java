@@ -6,6 +6,7 @@ import static com.weldano.JujinShip00482.TestShop.clickOpens;
 import static com.weldano.JujinShip00482.TestShop.showsServerImage;
 import static com.weldano.JujinShip00482.TestShop.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,9 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.weldano.JujinShip00482.R;
 import com.weldano.JujinShip00482.TestShop;
 import com.weldano.JujinShip00482.activity.MainActivity;
@@ -32,7 +36,12 @@ import com.weldano.JujinShip00482.bean.Seckill;
 import com.weldano.JujinShip00482.bean.shoprecommend;
 import com.weldano.JujinShip00482.global.Constant;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.GregorianCalendar;
+import java.util.function.Consumer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +67,32 @@ public class HomeFragmentTest {
 		WebDetailActivity detail = clickOpens(home, view, WebDetailActivity.class);
 		assertEquals(SHOP + link, shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
 		assertEquals(SHOP + link, text(detail, R.id.title_mid_text));
+	}
+
+	/** the home page loaded from the stub server's data, changed by edit, in place of the server */
+	private static MainActivity homeFrom(Consumer<JsonObject> edit, int shownId) throws Exception {
+		JsonObject index = JsonParser.parseString(Files.readString(Paths.get("stubs/server/shop/shop.json")))
+				.getAsJsonObject();
+		edit.accept(index);
+		// images of their own, so that the loads cut off here leave no other test's image waiting
+		byte[] body = index.toString().replace("/img/", "/img/edited/").getBytes(StandardCharsets.UTF_8);
+		TestShop.startServer();
+		TestShop.stopServer();
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8482), 0);
+		server.createContext("/index", exchange -> {
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+			waitUntil(() -> text(home, shownId).length() > 0);
+			return home;
+		} finally {
+			server.stop(0);
+			TestShop.startServer();
+		}
 	}
 
 	@Test
@@ -128,9 +163,29 @@ public class HomeFragmentTest {
 			MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 			waitUntil(() -> "数据刷新失败".equals(ShadowToast.getTextOfLatestToast()));
 			assertEquals("", text(home, R.id.ts_name1));
+			home.findViewById(R.id.ts_img1).performClick();
+			assertNull(shadowOf(home).getNextStartedActivity());
 		} finally {
 			TestShop.startServer();
 		}
+	}
+
+	@Test
+	public void fewerPicturesShopsOrProductsThanSlotsLeaveThoseSlotsEmpty() throws Exception {
+		MainActivity home = homeFrom(index -> {
+			index.getAsJsonArray("looppics").remove(2);
+			index.getAsJsonArray("shoprecommends").remove(3);
+			index.getAsJsonArray("shoprecommends").remove(2);
+		}, R.id.ts_name1);
+		assertEquals("", text(home, R.id.goodshop_ll_1_title));
+		((View) home.findViewById(R.id.mPlayImage).getParent()).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
+
+		home = homeFrom(index -> index.getAsJsonObject("cats").getAsJsonArray("cats_items").get(4)
+				.getAsJsonObject().getAsJsonArray("product_items").remove(3), R.id.goodshop_ll_3_title);
+		assertEquals("", text(home, R.id.ts_name1));
+		home.findViewById(R.id.women_cloth_img3).performClick();
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test
