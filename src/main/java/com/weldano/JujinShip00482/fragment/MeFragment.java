@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -178,13 +179,11 @@ public class MeFragment extends Fragment {
 				if (member != null && !member.getPassword().equals("")
 						&& !member.getHeadpicpath().equals("")
 						&& !member.getNickname().equals("")) {
+					i.putExtra("PWD", member.getPassword());
+					i.putExtra("IMG", member.getHeadpicpath());
+					i.putExtra("NICK", member.getNickname());
+					startActivity(i);
 				}
-
-				i.putExtra("PWD", member.getPassword());
-				i.putExtra("IMG", member.getHeadpicpath());
-				i.putExtra("NICK", member.getNickname());
-				startActivity(i);
-				
 				break;
 
 			case R.id.me_btn1:// 我的收藏
@@ -247,12 +246,12 @@ public class MeFragment extends Fragment {
 
 	private void logout() {
 
-		if (TextUtils.isEmpty(member.getUsername())
+		if (member == null || TextUtils.isEmpty(member.getUsername())
 				|| TextUtils.isEmpty(member.getPassword())) {
 			return;
 		}
 		String url = Url.logoutUrl + "?clientId=" + Url.CLIENTID + "&username="
-				+ member.getUsername() + "&password=" + member.getPassword();
+				+ Uri.encode(member.getUsername()) + "&password=" + Uri.encode(member.getPassword());
 
 		finalHttp.get(url, new AjaxCallBack<String>() {
 
@@ -409,11 +408,12 @@ public class MeFragment extends Fragment {
 					// 获得服务器响应的数据
 					is = conn.getInputStream(); // 获得网络数据
 					bitmap = BitmapFactory.decodeStream(is);
+					is.close(); // 关闭输入流
 				} else if (conn.getResponseCode() == 404) {
 					bitmap = BitmapFactory.decodeResource(MeFragment.this
 							.getResources(), R.drawable.mrt);
 				}
-				is.close(); // 关闭输入流
+				conn.disconnect();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -10,7 +10,9 @@ import static com.weldano.JujinShip00482.TestShop.text;
 import static com.weldano.JujinShip00482.TestShop.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import afinal.FinalDb;
 
@@ -50,13 +52,17 @@ public class MeFragmentTest {
 		activity.findViewById(R.id.login_button).performClick();
 	}
 
-	/** logged in through the 我的 tab, with the member's nickname shown */
 	private static MainActivity loggedIn() throws Exception {
+		return loggedIn("jujin", "123456", "小金");
+	}
+
+	/** logged in through the 我的 tab, with the member's nickname shown */
+	private static MainActivity loggedIn(String username, String password, String nickname) throws Exception {
 		MainActivity activity = launch();
 		showTab(activity, 3);
-		login(activity, "jujin", "123456");
+		login(activity, username, password);
 		waitUntil(() -> shownFragment(activity) instanceof MeFragment
-				&& text(activity, R.id.fragment_me_usrname).equals("小金"));
+				&& text(activity, R.id.fragment_me_usrname).equals(nickname));
 		return activity;
 	}
 
@@ -118,11 +124,23 @@ public class MeFragmentTest {
 
 	@Test
 	public void logoutEndsTheLoginAndShowsLoginForm() throws Exception {
-		MainActivity activity = loggedIn();
+		MainActivity activity = loggedIn("lin", "12&34", "小林");
 		activity.findViewById(R.id.me_fragment_loginout).performClick();
 		waitUntil(() -> "登出成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(application().isLogged());
 		assertEquals("", application().getCookie());
 		assertTrue(shownFragment(activity) instanceof LoginFragment);
+	}
+
+	@Test
+	public void buttonsWaitForTheMemberData() throws Exception {
+		application().setLogged(true);
+		application().setCookie("JSESSIONID=ended");
+		MainActivity activity = launch();
+		showTab(activity, 3);
+		activity.findViewById(R.id.me_btn_personinfo).performClick();
+		activity.findViewById(R.id.me_fragment_loginout).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertTrue(shownFragment(activity) instanceof MeFragment);
 	}
 }
