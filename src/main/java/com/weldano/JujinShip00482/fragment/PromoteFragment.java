@@ -189,6 +189,7 @@ public class PromoteFragment extends Fragment implements XListView.IXListViewLis
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					isLoading = false;
 				}
 			}
 
@@ -196,6 +197,7 @@ public class PromoteFragment extends Fragment implements XListView.IXListViewLis
 			public void onFailure(Throwable t, String strMsg) {
 				Log.v("GG", "onFailure from finalHttp" + t.toString());
 				super.onFailure(t, strMsg);
+				isLoading = false;
 			}
 		});
 
@@ -209,7 +211,7 @@ public class PromoteFragment extends Fragment implements XListView.IXListViewLis
 			if (!isLoading) {
 				Intent i = new Intent(mActivity, WebDetailActivity.class);
 				i.putExtra("link", promoteList.get(position - 1).getUrl());
-				i.putExtra("title", promoteList.get(position - 1).getUrl());
+				i.putExtra("title", promoteList.get(position - 1).getName());
 				startActivity(i);
 			}
 		}

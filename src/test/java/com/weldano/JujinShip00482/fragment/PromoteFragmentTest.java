@@ -2,8 +2,10 @@ package com.weldano.JujinShip00482.fragment;
 
 import static com.weldano.JujinShip00482.TestShop.launch;
 import static com.weldano.JujinShip00482.TestShop.showTab;
+import static com.weldano.JujinShip00482.TestShop.shownFragment;
 import static com.weldano.JujinShip00482.TestShop.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +13,7 @@ import android.view.MotionEvent;
 import android.widget.ListAdapter;
 
 import com.weldano.JujinShip00482.R;
+import com.weldano.JujinShip00482.TestShop;
 import com.weldano.JujinShip00482.activity.MainActivity;
 import com.weldano.JujinShip00482.bean.Promotion;
 import com.weldano.JujinShip00482.view.XListView;
@@ -79,5 +82,23 @@ public class PromoteFragmentTest {
 		list.performItemClick(null, 2, 2);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals("http://localhost:8482/promotion/2", intent.getStringExtra("link"));
+	}
+
+	@Test
+	public void failedLoadLeavesTheListTappable() throws Exception {
+		MainActivity activity = launch();
+		XListView list = promotions(activity);
+		PromoteFragment promote = (PromoteFragment) shownFragment(activity);
+		TestShop.stopServer();
+		try {
+			loadMore(list);
+			assertTrue(promote.isLoading);
+			waitUntil(() -> !promote.isLoading);
+		} finally {
+			TestShop.startServer();
+		}
+		list.performItemClick(null, 1, 1);
+		assertEquals("http://localhost:8482/promotion/1",
+				shadowOf(activity).getNextStartedActivity().getStringExtra("link"));
 	}
 }
