@@ -842,15 +842,15 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 				
 				ImageLoader.ImageListener listener1 = ImageLoader.getImageListener(goodshop_ll_1_img, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(getActivity()).getmImageLoader().get(list4.get(0).getPicurl(), listener1);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(list4.get(0).getPicurl(), listener1);
 				
 				ImageLoader.ImageListener listener2 = ImageLoader.getImageListener(goodshop_ll_2_img, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(getActivity()).getmImageLoader().get(list4.get(1).getPicurl(), listener2);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(list4.get(1).getPicurl(), listener2);
 				
 				ImageLoader.ImageListener listener3 = ImageLoader.getImageListener(goodshop_ll_3_img, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(getActivity()).getmImageLoader().get(list4.get(2).getPicurl(), listener3);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(list4.get(2).getPicurl(), listener3);
 			}
 
 		} catch (JSONException e) {
@@ -923,15 +923,15 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		if (list1!=null&&list1.size()>=3) {
 			
 		
-		VolleyTool.getInstance(getActivity()).getmImageLoader().get(list1.get(0).getPicpath(), listener);
+		VolleyTool.getInstance(mActivity).getmImageLoader().get(list1.get(0).getPicpath(), listener);
 
 		ImageLoader.ImageListener listener1 = ImageLoader.getImageListener(mPlayImage1, R.drawable.mrt,
 				R.drawable.mrt);
-		VolleyTool.getInstance(getActivity()).getmImageLoader().get(list1.get(1).getPicpath(), listener1);
+		VolleyTool.getInstance(mActivity).getmImageLoader().get(list1.get(1).getPicpath(), listener1);
 
 		ImageLoader.ImageListener listener2 = ImageLoader.getImageListener(mPlayImage2, R.drawable.mrt,
 				R.drawable.mrt);
-		VolleyTool.getInstance(getActivity()).getmImageLoader().get(list1.get(2).getPicpath(), listener2);
+		VolleyTool.getInstance(mActivity).getmImageLoader().get(list1.get(2).getPicpath(), listener2);
 		
 		// The carousel position is used directly as an index into list1. Pages 0-2 therefore
 		// correspond to list1 entries 0-2.

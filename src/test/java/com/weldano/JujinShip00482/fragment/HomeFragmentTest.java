@@ -4,6 +4,7 @@ import static com.weldano.JujinShip00482.TestShop.launch;
 import static com.weldano.JujinShip00482.TestShop.waitUntil;
 import static com.weldano.JujinShip00482.TestShop.clickOpens;
 import static com.weldano.JujinShip00482.TestShop.showsServerImage;
+import static com.weldano.JujinShip00482.TestShop.shownFragment;
 import static com.weldano.JujinShip00482.TestShop.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -36,11 +37,13 @@ import com.weldano.JujinShip00482.bean.Seckill;
 import com.weldano.JujinShip00482.bean.shoprecommend;
 import com.weldano.JujinShip00482.global.Constant;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.GregorianCalendar;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -69,22 +72,35 @@ public class HomeFragmentTest {
 		assertEquals(SHOP + link, text(detail, R.id.title_mid_text));
 	}
 
-	/** the home page loaded from the stub server's data, changed by edit, in place of the server */
-	private static MainActivity homeFrom(Consumer<JsonObject> edit, int shownId) throws Exception {
+	/**
+	 * a server in place of the stub one, answering index with the stub's data changed by edit,
+	 * once answer is counted down
+	 */
+	private static HttpServer indexServer(Consumer<JsonObject> edit, CountDownLatch answer) throws Exception {
 		JsonObject index = JsonParser.parseString(Files.readString(Paths.get("stubs/server/shop/shop.json")))
 				.getAsJsonObject();
 		edit.accept(index);
-		// images of their own, so that the loads cut off here leave no other test's image waiting
-		byte[] body = index.toString().replace("/img/", "/img/edited/").getBytes(StandardCharsets.UTF_8);
+		byte[] body = index.toString().getBytes(StandardCharsets.UTF_8);
 		TestShop.startServer();
 		TestShop.stopServer();
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8482), 0);
 		server.createContext("/index", exchange -> {
+			try {
+				answer.await();
+			} catch (InterruptedException e) {
+				throw new IOException(e);
+			}
 			exchange.sendResponseHeaders(200, body.length);
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
 		server.start();
+		return server;
+	}
+
+	/** the home page loaded from the stub server's data, changed by edit */
+	private static MainActivity homeFrom(Consumer<JsonObject> edit, int shownId) throws Exception {
+		HttpServer server = indexServer(edit, new CountDownLatch(0));
 		try {
 			MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 			waitUntil(() -> text(home, shownId).length() > 0);
@@ -186,6 +202,24 @@ public class HomeFragmentTest {
 		assertEquals("", text(home, R.id.ts_name1));
 		home.findViewById(R.id.women_cloth_img3).performClick();
 		assertNull(shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void answerAfterLeavingTheHomePageIsStillTaken() throws Exception {
+		CountDownLatch answer = new CountDownLatch(1);
+		HttpServer server = indexServer(index -> {}, answer);
+		try {
+			TestShop.newVolleyTool();
+			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+			HomeFragment home = (HomeFragment) shownFragment(activity);
+			activity.onItemSelected(3);
+			shownFragment(activity);
+			answer.countDown();
+			waitUntil(() -> home.list4 != null);
+		} finally {
+			server.stop(0);
+			TestShop.startServer();
+		}
 	}
 
 	@Test
