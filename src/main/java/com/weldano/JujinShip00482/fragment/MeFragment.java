@@ -264,6 +264,10 @@ public class MeFragment extends Fragment {
 					Util.toast(mActivity, "登出成功");
 					application.setLogged(false);
 					application.setCookie("");
+					// 已切换到别的标签时，不再替换本页
+					if (!isAdded()) {
+						return;
+					}
 
 					// 切换到 LoginFragment
 					Fragment loginFragment = new LoginFragment();

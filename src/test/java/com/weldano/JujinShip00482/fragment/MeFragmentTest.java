@@ -130,6 +130,12 @@ public class MeFragmentTest {
 		assertFalse(application().isLogged());
 		assertEquals("", application().getCookie());
 		assertTrue(shownFragment(activity) instanceof LoginFragment);
+
+		activity = loggedIn();
+		activity.findViewById(R.id.me_fragment_loginout).performClick();
+		activity.onItemSelected(0);
+		shownFragment(activity);
+		waitUntil(() -> !application().isLogged());
 	}
 
 	@Test
