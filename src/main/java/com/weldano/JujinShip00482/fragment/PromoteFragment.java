@@ -198,6 +198,9 @@ public class PromoteFragment extends Fragment implements XListView.IXListViewLis
 				Log.v("GG", "onFailure from finalHttp" + t.toString());
 				super.onFailure(t, strMsg);
 				isLoading = false;
+				if (currentPage > 1) {
+					currentPage--;// 加载更多失败时，下次仍加载这一页
+				}
 			}
 		});
 

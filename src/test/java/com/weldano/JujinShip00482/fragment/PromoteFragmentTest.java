@@ -85,7 +85,7 @@ public class PromoteFragmentTest {
 	}
 
 	@Test
-	public void failedLoadLeavesTheListTappable() throws Exception {
+	public void afterAFailedLoadMoreTheListIsTappableAndLoadsThatPageAgain() throws Exception {
 		MainActivity activity = launch();
 		XListView list = promotions(activity);
 		PromoteFragment promote = (PromoteFragment) shownFragment(activity);
@@ -100,5 +100,7 @@ public class PromoteFragmentTest {
 		list.performItemClick(null, 1, 1);
 		assertEquals("http://localhost:8482/promotion/1",
 				shadowOf(activity).getNextStartedActivity().getStringExtra("link"));
+		loadMore(list);
+		waitUntil(() -> names(list).equals(PAGE_1 + PAGE_2));
 	}
 }
