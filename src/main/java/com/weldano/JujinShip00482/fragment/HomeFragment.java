@@ -106,7 +106,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	public FinalDb finalDb;
 	public FinalHttp finalHttp;
 	
-	List<ProductItem> list2;
+	List<ProductItem> products;
 	private MyApplication application;
 
 	/**
@@ -115,10 +115,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	private AbSlidingPlayView mSlidingPlayView = null;
 	private AbOuterScrollView scrollView;
 	
-	List<Looppic> list1;
-	Promotion list3;
-	List<shoprecommend> list4;
-	List<Seckill> list5;
+	List<Looppic> loopPics;
+	Promotion promotion;
+	List<shoprecommend> shopRecommends;
+	List<Seckill> seckills;
 	
 	List<String > categorys;
 	Categrory category;
@@ -274,7 +274,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	}
 
 	/**
-	 * Adds three carousel pages up front. Their images are filled later by setPlayView once list1
+	 * Adds three carousel pages up front. Their images are filled later by setPlayView once loopPics
 	 * arrives, so the page count is fixed at three.
 	 */
 	private void initPlayView() {
@@ -444,17 +444,17 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	
 	/**
 	 * Shared click handler for every tappable view on the page. Product indices follow the slot
-	 * layout in initData, and shop indices follow list4. Several goodshop ids reuse the same list4
-	 * entry. The more_1 to more_5 ids ask the host for item 4, more_6 asks for item 1, and search
+	 * layout in initData, and shop indices follow shopRecommends. Several goodshop ids reuse the
+	 * same shopRecommends entry. The more_1 to more_5 ids ask the host for item 4, more_6 asks for item 1, and search
 	 * opens SearchActivity.
 	 */
 	class MyViewOcl implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			// list2 is only filled once the home request succeeds, and the products are only shown
+			// products is only filled once the home request succeeds, and the products are only shown
 			// when it holds fifteen. Until then a tap on a product image does nothing.
-			if ((list2 == null || list2.size() < 15) && Arrays.asList(ts_img1, ts_img2, ts_img3,
+			if ((products == null || products.size() < 15) && Arrays.asList(ts_img1, ts_img2, ts_img3,
 					jack_img1, jack_img2, jack_img3, dress_img1, dress_img2, dress_img3, trousers_img1,
 					trousers_img2, trousers_img3, women_cloth_img1, women_cloth_img2, women_cloth_img3)
 					.contains(v)) {
@@ -462,125 +462,125 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 			}
 			switch (v.getId()) {
 			case R.id.ts_img1:
-				jumpToWebActivity(mActivity, list2.get(0).getShop_url());
+				jumpToWebActivity(mActivity, products.get(0).getShop_url());
 				break;
 			case R.id.ts_img2:
-				jumpToWebActivity(mActivity, list2.get(1).getShop_url());
+				jumpToWebActivity(mActivity, products.get(1).getShop_url());
 				break;
 			case R.id.ts_img3:
-				jumpToWebActivity(mActivity, list2.get(2).getShop_url());
+				jumpToWebActivity(mActivity, products.get(2).getShop_url());
 				break;
 			case R.id.jack_img1:
-				jumpToWebActivity(mActivity, list2.get(3).getShop_url());
+				jumpToWebActivity(mActivity, products.get(3).getShop_url());
 				break;
 			case R.id.jack_img2:
-				jumpToWebActivity(mActivity, list2.get(4).getShop_url());
+				jumpToWebActivity(mActivity, products.get(4).getShop_url());
 				break;
 			case R.id.jack_img3:
-				jumpToWebActivity(mActivity, list2.get(5).getShop_url());
+				jumpToWebActivity(mActivity, products.get(5).getShop_url());
 				break;
 			case R.id.dress_img1:
-				jumpToWebActivity(mActivity, list2.get(6).getShop_url());
+				jumpToWebActivity(mActivity, products.get(6).getShop_url());
 				break;
 			case R.id.dress_img2:
-				jumpToWebActivity(mActivity, list2.get(7).getShop_url());
+				jumpToWebActivity(mActivity, products.get(7).getShop_url());
 				break;
 			case R.id.dress_img3:
 				
-				jumpToWebActivity(mActivity, list2.get(8).getShop_url());
+				jumpToWebActivity(mActivity, products.get(8).getShop_url());
 				break;
 			case R.id.trousers_img1:
 				
-				jumpToWebActivity(mActivity, list2.get(9).getShop_url());
+				jumpToWebActivity(mActivity, products.get(9).getShop_url());
 				break;
 			case R.id.trousers_img2:
 				
-				jumpToWebActivity(mActivity, list2.get(10).getShop_url());
+				jumpToWebActivity(mActivity, products.get(10).getShop_url());
 				break;
 			case R.id.trousers_img3:
 				
-				jumpToWebActivity(mActivity, list2.get(11).getShop_url());
+				jumpToWebActivity(mActivity, products.get(11).getShop_url());
 				break;
 			case R.id.women_cloth_img1:
 				
-				jumpToWebActivity(mActivity, list2.get(12).getShop_url());
+				jumpToWebActivity(mActivity, products.get(12).getShop_url());
 				break;
 			case R.id.women_cloth_img2:
 				
-				jumpToWebActivity(mActivity, list2.get(13).getShop_url());
+				jumpToWebActivity(mActivity, products.get(13).getShop_url());
 				break;
 			case R.id.women_cloth_img3:
 				
-				jumpToWebActivity(mActivity, list2.get(14).getShop_url());
+				jumpToWebActivity(mActivity, products.get(14).getShop_url());
 				break;
 			case R.id.goodshop_ll_1_img:
-				jumpToWebActivity(mActivity, list4.get(0).getUrl());
+				jumpToWebActivity(mActivity, shopRecommends.get(0).getUrl());
 
 				break;
 			case R.id.goodshop_ll_2_img:
-				jumpToWebActivity(mActivity, list4.get(1).getUrl());
+				jumpToWebActivity(mActivity, shopRecommends.get(1).getUrl());
 
 				break;
 			case R.id.goodshop_ll_3_img:
-				jumpToWebActivity(mActivity, list4.get(2).getUrl());
+				jumpToWebActivity(mActivity, shopRecommends.get(2).getUrl());
 
 				break;
 			
 			case R.id.goodshop_ll_1_img_1:
-				jumpToWebActivity(mActivity, list4.get(0).getUrl());
+				jumpToWebActivity(mActivity, shopRecommends.get(0).getUrl());
 			
 				break;
 			case R.id.goodshop_ll_2_img_1:
-				jumpToWebActivity(mActivity, list4.get(1).getUrl());
+				jumpToWebActivity(mActivity, shopRecommends.get(1).getUrl());
 			
 				break;
 			case R.id.goodshop_ll_3_img_1:
-				jumpToWebActivity(mActivity, list4.get(2).getUrl());
+				jumpToWebActivity(mActivity, shopRecommends.get(2).getUrl());
 			
 				break;
 			case R.id.goodshop_ll_4_img_1:
-				jumpToWebActivity(mActivity, list4.get(2).getUrl());
+				jumpToWebActivity(mActivity, shopRecommends.get(2).getUrl());
 			
 				break;
 			case R.id.goodshop_ll_1_img_2:
-				jumpToWebActivity(mActivity, list4.get(0).getUrl());
+				jumpToWebActivity(mActivity, shopRecommends.get(0).getUrl());
 				
 				break;
 			case R.id.goodshop_ll_2_img_2:
-				jumpToWebActivity(mActivity, list4.get(1).getUrl());
+				jumpToWebActivity(mActivity, shopRecommends.get(1).getUrl());
 				
 				break;
 			case R.id.goodshop_ll_3_img_2:
-				jumpToWebActivity(mActivity, list4.get(2).getUrl());
+				jumpToWebActivity(mActivity, shopRecommends.get(2).getUrl());
 				
 				break;
 			case R.id.goodshop_ll_4_img_2:
-				jumpToWebActivity(mActivity, list4.get(2).getUrl());
+				jumpToWebActivity(mActivity, shopRecommends.get(2).getUrl());
 				
 				break;
 			
 			case R.id.goodshop_ll_1_img_3:
-				jumpToWebActivity(mActivity, list4.get(0).getUrl());
+				jumpToWebActivity(mActivity, shopRecommends.get(0).getUrl());
 				
 				break;
 			case R.id.goodshop_ll_2_img_3:
-				jumpToWebActivity(mActivity, list4.get(1).getUrl());
+				jumpToWebActivity(mActivity, shopRecommends.get(1).getUrl());
 				
 				break;
 			case R.id.goodshop_ll_3_img_3:
-				jumpToWebActivity(mActivity, list4.get(2).getUrl());
+				jumpToWebActivity(mActivity, shopRecommends.get(2).getUrl());
 				
 				break;
 			case R.id.goodshop_ll_4_img_3:
-				jumpToWebActivity(mActivity, list4.get(0).getUrl());
+				jumpToWebActivity(mActivity, shopRecommends.get(0).getUrl());
 				
 				break;
 			case R.id.goodshop_ll_5_img_3:
-				jumpToWebActivity(mActivity, list4.get(1).getUrl());
+				jumpToWebActivity(mActivity, shopRecommends.get(1).getUrl());
 				
 				break;
 			case R.id.goodshop_ll_6_img_3:
-				jumpToWebActivity(mActivity, list4.get(2).getUrl());
+				jumpToWebActivity(mActivity, shopRecommends.get(2).getUrl());
 				
 				break;
 			
@@ -657,7 +657,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	}
 
 	/**
-	 * Parses the home JSON into the product grid, carousel and shop recommendations. list2 is
+	 * Parses the home JSON into the product grid, carousel and shop recommendations. products is
 	 * replaced with a new list on every call, so it is never null at the check further down. A
 	 * parse error stops the rest of the method; the views keep whatever they showed before.
 	 */
@@ -666,7 +666,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		 * 解析JSON数据
 		 */
 		
-		list2 = new ArrayList<ProductItem>();
+		products = new ArrayList<ProductItem>();
 		try {
 			JSONObject jo = new JSONObject(resultJsonStr);
 
@@ -676,7 +676,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 				JSONArray cats_item = cats.getJSONArray("cats_items");
 				if (cats_item != null) {
 					
-					// Products from all categories are appended to list2 in response order. The
+					// Products from all categories are appended to products in response order. The
 					// fixed slots below therefore depend on the order of "cats_items" and on how
 					// many items survive the name check.
 					for (int i = 0; i < cats_item.length(); i++) {
@@ -688,8 +688,8 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 										new TypeToken<List<ProductItem>>() {
 										});
 						// 去掉与已有商品同名的一项
-						for(ProductItem product:list2){
-							// Each product already in list2 removes at most one same-named item
+						for(ProductItem product:products){
+							// Each product already in products removes at most one same-named item
 							// from the new batch, because of the break. Duplicates inside a single
 							// batch are kept. equals is called on the new item's name, so that
 							// name must not be null.
@@ -706,10 +706,10 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 						// An empty remainder is skipped. A batch made only of repeats adds nothing
 						// and shifts later categories to lower indices.
 						if(newproduct.size()!=0){
-							list2.addAll(newproduct);
+							products.addAll(newproduct);
 						}
 					}
-					Log.e("test", list2.size()+"-----数据库得到的商品");
+					Log.e("test", products.size()+"-----数据库得到的商品");
 				}
 
 			}
@@ -717,7 +717,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 			/**
 			 * 轮播图
 			 */
-			list1 = Json2Beans.getJsonList(jo.getJSONArray("looppics")
+			loopPics = Json2Beans.getJsonList(jo.getJSONArray("looppics")
 					.toString(),new TypeToken<List<Looppic>>() {
 					});
 			
@@ -725,106 +725,106 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 			// The products are shown only when at least 15 are present. Slots 0-2 fill the ts row,
 			// 3-5 jack, 6-8 dress, 9-11 trousers and 12-14 women_cloth. MyViewOcl uses the same
 			// indices for clicks. A shorter list leaves the product slots empty.
-			if (list2!=null && list2.size() >= 15) {
-				ts_name1.setText(list2.get(0).getProduct_name());
-				ts_name2.setText(list2.get(1).getProduct_name());
-				ts_name3.setText(list2.get(2).getProduct_name());
-				ts_price1.setText(list2.get(0).getProduct_price());
-				ts_price2.setText(list2.get(1).getProduct_price());
-				ts_price3.setText(list2.get(2).getProduct_price());
+			if (products!=null && products.size() >= 15) {
+				ts_name1.setText(products.get(0).getProduct_name());
+				ts_name2.setText(products.get(1).getProduct_name());
+				ts_name3.setText(products.get(2).getProduct_name());
+				ts_price1.setText(products.get(0).getProduct_price());
+				ts_price2.setText(products.get(1).getProduct_price());
+				ts_price3.setText(products.get(2).getProduct_price());
 				
-				jack_name1.setText(list2.get(3).getProduct_name());
-				jack_name2.setText(list2.get(4).getProduct_name());
-				jack_name3.setText(list2.get(5).getProduct_name());
-				jack_price1.setText(list2.get(3).getProduct_price());
-				jack_price2.setText(list2.get(4).getProduct_price());
-				jack_price3.setText(list2.get(5).getProduct_price());
+				jack_name1.setText(products.get(3).getProduct_name());
+				jack_name2.setText(products.get(4).getProduct_name());
+				jack_name3.setText(products.get(5).getProduct_name());
+				jack_price1.setText(products.get(3).getProduct_price());
+				jack_price2.setText(products.get(4).getProduct_price());
+				jack_price3.setText(products.get(5).getProduct_price());
 				
-				dress_name1.setText(list2.get(6).getProduct_name());
-				dress_name2.setText(list2.get(7).getProduct_name());
-				dress_name3.setText(list2.get(8).getProduct_name());
-				dress_price1.setText(list2.get(6).getProduct_price());
-				dress_price2.setText(list2.get(7).getProduct_price());
-				dress_price3.setText(list2.get(8).getProduct_price());
+				dress_name1.setText(products.get(6).getProduct_name());
+				dress_name2.setText(products.get(7).getProduct_name());
+				dress_name3.setText(products.get(8).getProduct_name());
+				dress_price1.setText(products.get(6).getProduct_price());
+				dress_price2.setText(products.get(7).getProduct_price());
+				dress_price3.setText(products.get(8).getProduct_price());
 				
-				trousers_name1.setText(list2.get(9).getProduct_name());
-				trousers_name2.setText(list2.get(10).getProduct_name());
-				trousers_name3.setText(list2.get(11).getProduct_name());
-				trousers_price1.setText(list2.get(9).getProduct_price());
-				trousers_price2.setText(list2.get(10).getProduct_price());
-				trousers_price3.setText(list2.get(11).getProduct_price());
+				trousers_name1.setText(products.get(9).getProduct_name());
+				trousers_name2.setText(products.get(10).getProduct_name());
+				trousers_name3.setText(products.get(11).getProduct_name());
+				trousers_price1.setText(products.get(9).getProduct_price());
+				trousers_price2.setText(products.get(10).getProduct_price());
+				trousers_price3.setText(products.get(11).getProduct_price());
 				
-				women_cloth_name1.setText(list2.get(12).getProduct_name());
-				women_cloth_name2.setText(list2.get(13).getProduct_name());
-				women_cloth_name3.setText(list2.get(14).getProduct_name());
-				women_cloth_price1.setText(list2.get(12).getProduct_price());
-				women_cloth_price2.setText(list2.get(13).getProduct_price());
-				women_cloth_price3.setText(list2.get(14).getProduct_price());
+				women_cloth_name1.setText(products.get(12).getProduct_name());
+				women_cloth_name2.setText(products.get(13).getProduct_name());
+				women_cloth_name3.setText(products.get(14).getProduct_name());
+				women_cloth_price1.setText(products.get(12).getProduct_price());
+				women_cloth_price2.setText(products.get(13).getProduct_price());
+				women_cloth_price3.setText(products.get(14).getProduct_price());
 				
 				ImageLoader.ImageListener listener1 = ImageLoader.getImageListener(ts_img1, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(mActivity).getmImageLoader().get(list2.get(0).getProduct_picurl(), listener1);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(products.get(0).getProduct_picurl(), listener1);
 				
 				ImageLoader.ImageListener listener2 = ImageLoader.getImageListener(ts_img2, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(mActivity).getmImageLoader().get(list2.get(1).getProduct_picurl(), listener2);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(products.get(1).getProduct_picurl(), listener2);
 				
 				ImageLoader.ImageListener listener3 = ImageLoader.getImageListener(ts_img3, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(mActivity).getmImageLoader().get(list2.get(2).getProduct_picurl(), listener3);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(products.get(2).getProduct_picurl(), listener3);
 
 				ImageLoader.ImageListener listener4 = ImageLoader.getImageListener(jack_img1, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(mActivity).getmImageLoader().get(list2.get(3).getProduct_picurl(), listener4);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(products.get(3).getProduct_picurl(), listener4);
 				
 				ImageLoader.ImageListener listener5 = ImageLoader.getImageListener(jack_img2, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(mActivity).getmImageLoader().get(list2.get(4).getProduct_picurl(), listener5);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(products.get(4).getProduct_picurl(), listener5);
 				
 				ImageLoader.ImageListener listener6 = ImageLoader.getImageListener(jack_img3, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(mActivity).getmImageLoader().get(list2.get(5).getProduct_picurl(), listener6);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(products.get(5).getProduct_picurl(), listener6);
 
 				ImageLoader.ImageListener listener7 = ImageLoader.getImageListener(dress_img1, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(mActivity).getmImageLoader().get(list2.get(6).getProduct_picurl(), listener7);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(products.get(6).getProduct_picurl(), listener7);
 				
 				ImageLoader.ImageListener listener8 = ImageLoader.getImageListener(dress_img2, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(mActivity).getmImageLoader().get(list2.get(7).getProduct_picurl(), listener8);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(products.get(7).getProduct_picurl(), listener8);
 				
 				ImageLoader.ImageListener listener9 = ImageLoader.getImageListener(dress_img3, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(mActivity).getmImageLoader().get(list2.get(8).getProduct_picurl(), listener9);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(products.get(8).getProduct_picurl(), listener9);
 
 				ImageLoader.ImageListener listener10 = ImageLoader.getImageListener(trousers_img1, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(mActivity).getmImageLoader().get(list2.get(9).getProduct_picurl(), listener10);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(products.get(9).getProduct_picurl(), listener10);
 				
 				ImageLoader.ImageListener listener11 = ImageLoader.getImageListener(trousers_img2, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(mActivity).getmImageLoader().get(list2.get(10).getProduct_picurl(), listener11);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(products.get(10).getProduct_picurl(), listener11);
 				
 				ImageLoader.ImageListener listener12 = ImageLoader.getImageListener(trousers_img3, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(mActivity).getmImageLoader().get(list2.get(11).getProduct_picurl(), listener12);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(products.get(11).getProduct_picurl(), listener12);
 
 				ImageLoader.ImageListener listener13 = ImageLoader.getImageListener(women_cloth_img1, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(mActivity).getmImageLoader().get(list2.get(12).getProduct_picurl(), listener13);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(products.get(12).getProduct_picurl(), listener13);
 				
 				ImageLoader.ImageListener listener14 = ImageLoader.getImageListener(women_cloth_img2, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(mActivity).getmImageLoader().get(list2.get(13).getProduct_picurl(), listener14);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(products.get(13).getProduct_picurl(), listener14);
 				
 				ImageLoader.ImageListener listener15 = ImageLoader.getImageListener(women_cloth_img3, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(mActivity).getmImageLoader().get(list2.get(14).getProduct_picurl(), listener15);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(products.get(14).getProduct_picurl(), listener15);
 			}
 			/**
 			 * 店铺推荐
 			 */
-			list4 = Json2Beans
+			shopRecommends = Json2Beans
 					.getJsonList(jo.getJSONArray("shoprecommends").toString(),
 							new TypeToken<List<shoprecommend>>() {
 							});
@@ -832,25 +832,25 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 			// Exactly the first three shop recommendations are shown, and only when the list has at
 			// least three entries. The goodshop views used here are bound in setShopRecView, which
 			// must have run before the response is handled.
-			if (list4 != null && list4.size() >= 3) {
-				goodshop_ll_1_title.setText(list4.get(0).getName());
-				goodshop_ll_2_title.setText(list4.get(1).getName());
-				goodshop_ll_3_title.setText(list4.get(2).getName());
+			if (shopRecommends != null && shopRecommends.size() >= 3) {
+				goodshop_ll_1_title.setText(shopRecommends.get(0).getName());
+				goodshop_ll_2_title.setText(shopRecommends.get(1).getName());
+				goodshop_ll_3_title.setText(shopRecommends.get(2).getName());
 				goodshop_ll_1_img.setOnClickListener(new MyViewOcl());
 				goodshop_ll_2_img.setOnClickListener(new MyViewOcl());
 				goodshop_ll_3_img.setOnClickListener(new MyViewOcl());
 				
 				ImageLoader.ImageListener listener1 = ImageLoader.getImageListener(goodshop_ll_1_img, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(mActivity).getmImageLoader().get(list4.get(0).getPicurl(), listener1);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(shopRecommends.get(0).getPicurl(), listener1);
 				
 				ImageLoader.ImageListener listener2 = ImageLoader.getImageListener(goodshop_ll_2_img, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(mActivity).getmImageLoader().get(list4.get(1).getPicurl(), listener2);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(shopRecommends.get(1).getPicurl(), listener2);
 				
 				ImageLoader.ImageListener listener3 = ImageLoader.getImageListener(goodshop_ll_3_img, R.drawable.mrt,
 						R.drawable.mrt);
-				VolleyTool.getInstance(mActivity).getmImageLoader().get(list4.get(2).getPicurl(), listener3);
+				VolleyTool.getInstance(mActivity).getmImageLoader().get(shopRecommends.get(2).getPicurl(), listener3);
 			}
 
 		} catch (JSONException e) {
@@ -887,15 +887,15 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		if (db.findAll(Looppic.class).isEmpty()) {
 			return;
 		}
-		list1 = db.findAll(Looppic.class);
-		list2 = db.findAll(ProductItem.class);
+		loopPics = db.findAll(Looppic.class);
+		products = db.findAll(ProductItem.class);
 		
-		for(ProductItem l2:list2){
+		for(ProductItem l2:products){
 			Log.e("test", l2.getPrduct_id()+"-----数据库读取的数据");	
 		}
-		list3 = (Promotion) db.findAll(Promotion.class).get(0);
-		list4 = db.findAll(shoprecommend.class);
-		list5 = db.findAll(Seckill.class);
+		promotion = (Promotion) db.findAll(Promotion.class).get(0);
+		shopRecommends = db.findAll(shoprecommend.class);
+		seckills = db.findAll(Seckill.class);
 		setViewContent();
 	}
 
@@ -920,26 +920,26 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 				R.drawable.mrt);
 		// A missing carousel list, or one with fewer than three pictures, leaves the three play
 		// views on the placeholder, since indices 0-2 are read.
-		if (list1!=null&&list1.size()>=3) {
+		if (loopPics!=null&&loopPics.size()>=3) {
 			
 		
-		VolleyTool.getInstance(mActivity).getmImageLoader().get(list1.get(0).getPicpath(), listener);
+		VolleyTool.getInstance(mActivity).getmImageLoader().get(loopPics.get(0).getPicpath(), listener);
 
 		ImageLoader.ImageListener listener1 = ImageLoader.getImageListener(mPlayImage1, R.drawable.mrt,
 				R.drawable.mrt);
-		VolleyTool.getInstance(mActivity).getmImageLoader().get(list1.get(1).getPicpath(), listener1);
+		VolleyTool.getInstance(mActivity).getmImageLoader().get(loopPics.get(1).getPicpath(), listener1);
 
 		ImageLoader.ImageListener listener2 = ImageLoader.getImageListener(mPlayImage2, R.drawable.mrt,
 				R.drawable.mrt);
-		VolleyTool.getInstance(mActivity).getmImageLoader().get(list1.get(2).getPicpath(), listener2);
+		VolleyTool.getInstance(mActivity).getmImageLoader().get(loopPics.get(2).getPicpath(), listener2);
 		
-		// The carousel position is used directly as an index into list1. Pages 0-2 therefore
-		// correspond to list1 entries 0-2.
+		// The carousel position is used directly as an index into loopPics. Pages 0-2 therefore
+		// correspond to loopPics entries 0-2.
 		mSlidingPlayView.setOnItemClickListener(new AbOnItemClickListener() {
 			@Override
 			public void onClick(int position) {
 				// 点击跳转链接
-				jumpToWebActivity(mActivity, list1.get(position).getUrl());
+				jumpToWebActivity(mActivity, loopPics.get(position).getUrl());
 			}
 		});}
 

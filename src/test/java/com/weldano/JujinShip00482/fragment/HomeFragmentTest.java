@@ -215,7 +215,7 @@ public class HomeFragmentTest {
 			activity.onItemSelected(3);
 			shownFragment(activity);
 			answer.countDown();
-			waitUntil(() -> home.list4 != null);
+			waitUntil(() -> home.shopRecommends != null);
 		} finally {
 			server.stop(0);
 			TestShop.startServer();
