@@ -57,7 +57,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -126,7 +125,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	 * Dispatches on msg.arg1, not msg.what. getData posts arg1 = 2 after a successful load.
 	 */
 	Handler handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.arg1) {
 			case 2:
 				
@@ -627,8 +626,6 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		categorys = new ArrayList<String>();
 		
 		String url = Url.indexUrl +"?clientId=" + Url.CLIENTID;
-		DisplayMetrics metric = new DisplayMetrics();
-		mActivity.getWindowManager().getDefaultDisplay().getMetrics(metric);
 		Util.log(url);
 		finalHttp.get(url, new AjaxCallBack<String>() {
 			
@@ -874,7 +871,6 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	 */
 	private void save2DB() {
 		deleteDB();
-		FinalDb db = FinalDb.create(mActivity, Constant.databaseName);
 	}
 
 	/**
@@ -893,7 +889,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		for(ProductItem l2:products){
 			Log.e("test", l2.getPrduct_id()+"-----数据库读取的数据");	
 		}
-		promotion = (Promotion) db.findAll(Promotion.class).get(0);
+		promotion = db.findAll(Promotion.class).get(0);
 		shopRecommends = db.findAll(shoprecommend.class);
 		seckills = db.findAll(Seckill.class);
 		setViewContent();
@@ -1012,7 +1008,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		long l = 0;
 		SimpleDateFormat sdf = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
-		java.util.Date d;
+		Date d;
 		try {
 			d = sdf.parse(user_time);
 			l = d.getTime();
@@ -1024,33 +1020,16 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	}
 	
 	/**
-	 * Reads the device clock and asks an NTP server for its transmit timestamp. Both values only
-	 * feed the log. The month is shifted by one because Calendar.MONTH is zero-based. The fields
-	 * are not zero-padded, so 9:05:03 becomes "9:5:3". Unknown hosts and I/O errors are printed
-	 * and otherwise ignored.
+	 * Asks an NTP server for its transmit timestamp, which only feeds the log. Unknown hosts and
+	 * I/O errors are printed and otherwise ignored.
 	 */
 	private void setEndTime() {
 		System.out.println("************方法进入***********");
-		Calendar c = Calendar.getInstance();
-		final int year0 = c.get(Calendar.YEAR);
-		final int month0 = c.get(Calendar.MONTH) + 1;
-		final int day0 = c.get(Calendar.DAY_OF_MONTH);
-		final int hour0 = c.get(Calendar.HOUR_OF_DAY);
-		final int minute0 = c.get(Calendar.MINUTE);
-		final int second0 = c.get(Calendar.SECOND);
-		String time0 = year0 + "-" + month0 + "-" + day0 + " " + hour0 + ":"
-				+ minute0 + ":" + second0;
 		try (NTPUDPClient timeClient = new NTPUDPClient()) {
 			String timeServerUrl = "ntp.shop.example";
 			InetAddress timeServerAddress = InetAddress.getByName(timeServerUrl);
 			TimeInfo timeInfo = timeClient.getTime(timeServerAddress);
 			TimeStamp timeStamp = timeInfo.getMessage().getTransmitTimeStamp();
-		
-			Date d = timeStamp.getDate();
-			DateFormat df0 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-			SimpleDateFormat simpleDateFormat = new SimpleDateFormat(
-					"HH:mm:ss");
-			String time = df0.format(d);
 			DateFormat dateFormat = new SimpleDateFormat(
 					"yyyy-MM-dd HH:mm:ss");
 			Util.log(" ######  getNTPTime   "
