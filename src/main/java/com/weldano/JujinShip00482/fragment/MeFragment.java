@@ -71,14 +71,14 @@ public class MeFragment extends Fragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		getMemeberData();
+		getMemberData();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		mActivity = getActivity();
-		spt = new SharePreferenceTool((mActivity));
+		spt = new SharePreferenceTool(mActivity);
 		application = (MyApplication) mActivity.getApplication();
 		rootView = LayoutInflater.from(mActivity).inflate(
 				R.layout.fragment_me, null);
@@ -158,12 +158,12 @@ public class MeFragment extends Fragment {
 	private static LKMeFragmentCallbacks sDummyCallbacks = new LKMeFragmentCallbacks() {
 
 		@Override
-		public void dealMsg(int signel) {
+		public void dealMsg(int signal) {
 		}
 	};
 
 	public interface LKMeFragmentCallbacks {
-		void dealMsg(int signel);
+		void dealMsg(int signal);
 	}
 
 	class MyViewOcl implements View.OnClickListener {
@@ -217,7 +217,7 @@ public class MeFragment extends Fragment {
 		}
 	}
  
-	private void getMemeberData() {
+	private void getMemberData() {
 		Util.log("---------------------------  3");
 		String indexUrl = Url.centerIndexUrl + "?clientId=" + Url.CLIENTID;
 		Util.log(indexUrl);
@@ -228,7 +228,7 @@ public class MeFragment extends Fragment {
 				Util.log(t);
 				try {
 					JSONObject jsonObject = new JSONObject(t);
-					member = (Member) Json2Beans.getJson(
+					member = Json2Beans.getJson(
 							jsonObject.getJSONObject("member").toString(),
 							Member.class);
 					fragment_me_usrname.setText(member.getNickname());
@@ -319,7 +319,7 @@ public class MeFragment extends Fragment {
 					@Override
 					public void onSuccess(String t) {
 						super.onSuccess(t);
-						Log.v("onSuccessVersion", t.toString());
+						Log.v("onSuccessVersion", t);
 						String url = null;
 						try {
 							JSONObject jSONObject = new JSONObject(t);
@@ -407,13 +407,13 @@ public class MeFragment extends Fragment {
 				conn.setRequestMethod("GET");
 				conn.setConnectTimeout(6 * 1000); // 设置访问网络超时时长
 				conn.connect(); // 开始连接
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					// 请求和响应成功
 					// 获得服务器响应的数据
 					is = conn.getInputStream(); // 获得网络数据
 					bitmap = BitmapFactory.decodeStream(is);
 					is.close(); // 关闭输入流
-				} else if (conn.getResponseCode() == 404) {
+				} else if (conn.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 					bitmap = BitmapFactory.decodeResource(MeFragment.this
 							.getResources(), R.drawable.mrt);
 				}
@@ -427,7 +427,7 @@ public class MeFragment extends Fragment {
 		@Override
 		protected void onPostExecute(Bitmap result) {
 			super.onPostExecute(result);
-			if (result != null && ishead == true) {
+			if (result != null && ishead) {
 				me_potrait.setImageBitmap(Util.toRoundBitmap(result, 0));
 			}
 		}
