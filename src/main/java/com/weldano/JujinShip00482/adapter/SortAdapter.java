@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
@@ -63,7 +64,7 @@ public class SortAdapter extends BaseAdapter{
 		
 		// With 0, 0 Volley does not scale the image down. The error listener is null, so on
 		// failure the placeholder stays in place.
-		ImageRequest request=(ImageRequest) requestQueue.add(new ImageRequest(item.getCatpicpath(), 
+		Request<Bitmap> request=requestQueue.add(new ImageRequest(item.getCatpicpath(), 
 				new Response.Listener<Bitmap>() {
 					@Override
 					public void onResponse(Bitmap response) {

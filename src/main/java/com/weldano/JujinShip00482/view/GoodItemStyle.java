@@ -17,7 +17,7 @@ import com.weldano.JujinShip00482.util.VolleyTool;
  */
 public class GoodItemStyle extends RelativeLayout {
 	private TextView goodName;
-	private TextView gooodPrice;
+	private TextView goodPrice;
 	private ImageView goodimg;
 	private Context context;
 
@@ -35,24 +35,24 @@ public class GoodItemStyle extends RelativeLayout {
 	}
 
 	private void initView(Context context) {
-		LayoutInflater inflate = (LayoutInflater) context
+		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		inflate.inflate(R.layout.gooditemstyle, this);
+		inflater.inflate(R.layout.gooditemstyle, this);
 		goodimg = (ImageView)findViewById(R.id.good_img);
 		goodName = (TextView) findViewById(R.id.good_name);
-		gooodPrice = (TextView) findViewById(R.id.good_price);
+		goodPrice = (TextView) findViewById(R.id.good_price);
 
 		DensityUtil.setViewWH(context, goodimg, 150, 150);
 
 	}
 
-	public void SetImgSrc(String ImgSrc) {
+	public void SetImgSrc(String imgSrc) {
 		// The same drawable is both the loading and the error image, so it stays shown if the load
 		// fails.
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(goodimg,
 				R.drawable.mrt, R.drawable.mrt);
 		VolleyTool.getInstance(context).getmImageLoader()
-				.get(ImgSrc, listener);
+				.get(imgSrc, listener);
 	}
 
 	/**
@@ -68,6 +68,6 @@ public class GoodItemStyle extends RelativeLayout {
 	}
 
 	public void SetPrice(String price) {
-		gooodPrice.setText(price);
+		goodPrice.setText(price);
 	}
 }
